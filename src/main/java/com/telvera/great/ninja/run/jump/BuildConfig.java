@@ -1,0 +1,5 @@
+package com.telvera.great.ninja.run.jump;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

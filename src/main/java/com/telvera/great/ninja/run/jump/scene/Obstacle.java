@@ -1,0 +1,25 @@
+package com.telvera.great.ninja.run.jump.scene;
+
+import com.telvera.great.ninja.run.jump.G;
+
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCSpriteFrame;
+
+public class Obstacle extends CCSprite
+{
+    public boolean m_bLowestBuilding;
+    
+    public Obstacle(CCSpriteFrame spriteFrame) {
+        super(spriteFrame);
+        initObtacle();
+    }
+    
+    public void initObtacle()
+    {
+        setScaleX(1.8F);
+        setScaleY(1.8F);
+        
+        m_bLowestBuilding = false;
+        setTag(G.TAG.OBSTACLE_TAG.ordinal());
+    }
+}
