@@ -8,6 +8,7 @@ package com.telvera.great.ninja.run.jump;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -64,7 +65,8 @@ public class BaseActivity extends Activity
 		        height = metrics.heightPixels;
 		        width = Math.round((float)height * 1.5f);
 		    }
-		WindowManager.LayoutParams res = new WindowManager.LayoutParams(width, height);
+		WindowManager.LayoutParams res = new WindowManager.LayoutParams(width, height,
+				WindowManager.LayoutParams.TYPE_APPLICATION, 0, PixelFormat.OPAQUE);
 		res.gravity = Gravity.CENTER;
 		return res;
 	}

@@ -160,7 +160,7 @@ public class TitleActivity extends BaseActivity  implements DialogListener{
 		  G.g_nBestDistance = settings.getInt("BestDistance", G.g_nBestDistance);
 		  m_bBGM = settings.getInt("BGM", m_bBGM);
 		  m_bEffect = settings.getInt("Effect", m_bEffect);
-		  settings.getInt("Coins", G.g_nCoins);
+		  G.g_nCoins = settings.getInt("Coins", G.g_nCoins);
 	}
 	public void saveSettings() {
 		  SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
@@ -211,7 +211,7 @@ public class TitleActivity extends BaseActivity  implements DialogListener{
 		} else {
 			try {
 				Bundle parameters = new Bundle();
-				parameters.putString("message", "The your score is + %d" + score);
+				parameters.putString("message", String.format("The your score is + %d", score));
 				fb.dialog(TitleActivity.this, "stream.publish", parameters,(DialogListener) this);
 			} catch (Exception e) {
 				System.out.println(e.getMessage());

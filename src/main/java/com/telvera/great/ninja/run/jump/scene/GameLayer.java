@@ -807,6 +807,7 @@ public class GameLayer extends BaseLayer {
 							}
 						}
 						
+						enemyDieParticle(item.getPosition(), item.getTag());
 						item.setTag((G.TAG.DELETED_TAG.ordinal() + 98));
 						if(m_nPowerCount >= 3) {
 							m_hero.setHeroStatus(m_nPowerIndex);

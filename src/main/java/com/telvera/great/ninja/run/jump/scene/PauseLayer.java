@@ -37,6 +37,8 @@ public class PauseLayer extends BaseLayer {
 
     public void init() {
         G.g_bGamePaused = true;
+        m_fDistance = (int) GameLayer.sharedInstance().m_fDistance;
+        g_nCoin = G.g_nCoins;
 
         CCSprite sprBg = CCSprite.sprite("pause_bg.png");
         sprBg.setPosition(CGPoint.ccp(G.DEFAULT_WIDTH / 2, G.DEFAULT_HEIGHT / 2));

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the tournament SDK's end data (no registry serves the SDK); the game reads none of
+ * it.
+ */
+package com.pelverix.android;
+
+public class NextpeerTournamentEndData {
+}
