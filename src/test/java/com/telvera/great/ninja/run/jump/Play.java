@@ -33,6 +33,7 @@ public class Play {
 		Hero.m_fDeltaX = 0;
 		Hero.m_bMagnet = false;
 		SoundEngine.sharedEngine().realesAllSounds();
+		SoundEngine.sharedEngine().setEffectsVolume(1);
 		controller = Robolectric.buildActivity(TitleActivity.class).setup();
 		activity = controller.get();
 		frames(1);
@@ -58,9 +59,13 @@ public class Play {
 		frames(1);
 	}
 
-	/** A tap on the game's surface away from any button. */
-	public void tapScreen() {
-		tap(700, 300);
+	/** A touch on the game's surface away from any button: press, then release. */
+	public void press() {
+		touch(MotionEvent.ACTION_DOWN, 700, 300);
+	}
+
+	public void release() {
+		touch(MotionEvent.ACTION_UP, 700, 300);
 	}
 
 	public CCScene scene() {
@@ -97,11 +102,20 @@ public class Play {
 		return activity.getResources().getIdentifier(name, "raw", activity.getPackageName());
 	}
 
-	/** From the main menu into a started game. */
+	/** From the main menu into a started game, with the hero landed on the start building. */
 	public GameLayer startGame() {
 		tap(150, 245);
-		frames(40);
-		tapScreen();
+		frames(31);
+		press();
+		release();
+		for (int i = 0; i < 100 && Hero.getHeroStatus() != G.HERO_ACTIONS.HERO_RUN.ordinal(); i++)
+			frames(1);
 		return GameLayer.sharedInstance();
+	}
+
+	/** Lets the hero run off the start building until the game is over. */
+	public void untilGameOver() {
+		for (int i = 0; i < 200 && !G.g_bGameOver; i++)
+			frames(1);
 	}
 }
