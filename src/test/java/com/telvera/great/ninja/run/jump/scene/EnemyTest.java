@@ -82,11 +82,14 @@ public class EnemyTest {
 			Play.frames(2);
 			assertFalse(g.m_drawLayer.getChildren().contains(bird));
 			assertEquals(DELETED, bird.getTag());
+			int particles = 0;
+			for (CCNode node : g.getChildren())
+				particles += node instanceof CCParticleSystem ? 1 : 0;
+			assertEquals("death particles", kill, particles);
 			if (kill < 3)
 				assertTrue(g.m_sprPower[1][kill - 1].getVisible());
 		}
 		assertTrue(p.sounds().wasResourcePlayed(p.raw("land")));
-		assertFalse("death particle", p.all(CCParticleSystem.class).isEmpty());
 		assertEquals(G.HERO_ACTIONS.HERO_POWER_BIRD.ordinal(), Hero.getHeroStatus());
 		p.release();
 		Enemy ninja = enemy(g, G.ENEMY_TAG.NINJA_ENEMY_TAG, 20);

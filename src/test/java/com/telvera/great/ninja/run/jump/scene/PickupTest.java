@@ -36,14 +36,19 @@ public class PickupTest {
 	}
 
 	@Test
-	public void runningThroughCoinsCountsAndSavesThem() {
+	public void rowsOfCoinsOnTheRoofAreCountedAndSaved() {
 		Play p = new Play();
 		GameLayer g = p.startGame();
 		Obstacle start = g.m_arrBuildings.get(0);
-		g.createCoins(450, (int) (start.getPosition().y + start.getContentSize().height * start.getScaleY() / 2));
-		for (int i = 0; i < 60 && G.g_nCoins == 0; i++)
-			Play.frames(1);
-		assertTrue(G.g_nCoins > 0);
+		int roof = (int) (start.getPosition().y + start.getContentSize().height * start.getScaleY() / 2);
+		g.createCoins(600, roof);
+		assertEquals(10, p.all(Coin.class).size());
+		for (Coin coin : p.all(Coin.class))
+			assertTrue(coin.getPosition().y > roof);
+		Coin ahead = coin(g, 30);
+		Play.frames(2);
+		assertFalse(g.m_drawLayer.getChildren().contains(ahead));
+		assertEquals(1, G.g_nCoins);
 		assertTrue(p.sounds().wasResourcePlayed(p.raw("catch_coin")));
 		assertFalse("sparkles", p.all(CCQuadParticleSystem.class).isEmpty());
 		Play.frames(2);

@@ -40,7 +40,7 @@ public class RunTest {
 		p.press();
 		Play.frames(30);
 		p.release();
-		Play.frames(100);
+		Play.frames(80);
 		assertEquals(RUN, Hero.getHeroStatus());
 		assertTrue(g.m_arrBuildings.size() > 3);
 	}
