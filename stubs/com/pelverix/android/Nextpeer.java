@@ -1,13 +1,15 @@
 /*
  * Stand-in for the tournament service (no registry serves the SDK and no server is reached). The
  * tournaments it hosts are the comma-separated ids in the system property nextpeer.tournaments
- * (none when unset). Call-backs reach the listener on the main thread after the call returns.
+ * (none when unset). A reported score is logged. Call-backs reach the listener on the main thread
+ * after the call returns.
  */
 package com.pelverix.android;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.Random;
 
@@ -45,6 +47,7 @@ public final class Nextpeer {
 		if (!inTournament)
 			return;
 		inTournament = false;
+		Log.i("Nextpeer", "tournament over with score " + score);
 		post(new Runnable() {
 			public void run() {
 				listener.onTournamentEnd(new NextpeerTournamentEndData());

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,11 +39,14 @@ public class TournamentTest {
 	@Test
 	public void theSupportedTournamentRunsAndItsEndReturnsToTheMenu() {
 		Play p = multiplayer("other," + G.TOURNAMENT_ID);
-		assertSame(GameLayer.sharedInstance(), p.scene().getChildren().get(0));
+		GameLayer g = GameLayer.sharedInstance();
+		assertSame(g, p.scene().getChildren().get(0));
 		p.press();
 		p.release();
 		p.untilGameOver();
 		p.tap(480, 114);
+		assertEquals("tournament over with score " + (int) (float) ReflectionHelpers.<Float>getField(g, "m_fDistance"),
+				ShadowLog.getLogsForTag("Nextpeer").get(0).msg);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(p.scene().getChildren().get(0) instanceof MainViewLayer);
 	}
