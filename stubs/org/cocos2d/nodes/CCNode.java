@@ -68,7 +68,7 @@ public class CCNode {
 	}
 
 	public void removeAllChildren(boolean cleanup) {
-		for (CCNode child : getChildren())
+		for (CCNode child : new ArrayList<CCNode>(children))
 			removeChild(child, cleanup);
 	}
 
@@ -77,9 +77,9 @@ public class CCNode {
 			parent.removeChild(this, cleanup);
 	}
 
-	/** A copy, so that a caller may add or remove children while it iterates. */
+	/** The live list, as in the engine: a caller that adds or removes children must iterate a copy. */
 	public ArrayList<CCNode> getChildren() {
-		return new ArrayList<CCNode>(children);
+		return children;
 	}
 
 	void cleanup() {
@@ -91,18 +91,18 @@ public class CCNode {
 
 	public void onEnter() {
 		running = true;
-		for (CCNode child : getChildren())
+		for (CCNode child : new ArrayList<CCNode>(children))
 			child.onEnter();
 	}
 
 	public void onEnterTransitionDidFinish() {
-		for (CCNode child : getChildren())
+		for (CCNode child : new ArrayList<CCNode>(children))
 			child.onEnterTransitionDidFinish();
 	}
 
 	public void onExit() {
 		running = false;
-		for (CCNode child : getChildren())
+		for (CCNode child : new ArrayList<CCNode>(children))
 			child.onExit();
 	}
 
@@ -110,7 +110,7 @@ public class CCNode {
 		if (!visible_)
 			return;
 		draw(gl);
-		for (CCNode child : getChildren())
+		for (CCNode child : new ArrayList<CCNode>(children))
 			child.visit(gl);
 	}
 

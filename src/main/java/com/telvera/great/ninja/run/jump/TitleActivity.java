@@ -194,9 +194,9 @@ public class TitleActivity extends BaseActivity  implements DialogListener{
 	}
 	
 	@Override
-	protected void onStop(){
+	protected void onDestroy(){
 	      CCDirector.sharedDirector().end();
-	      super.onStop();
+	      super.onDestroy();
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ public class ActivityTest {
 	}
 
 	@Test
-	public void pauseResumeAndStopDriveTheDirector() {
+	public void pauseResumeRestartAndDestroyDriveTheDirector() {
 		Play p = new Play();
 		GameLayer g = p.startGame();
 		CCNode hero = ReflectionHelpers.getField(g, "m_hero");
@@ -42,7 +42,12 @@ public class ActivityTest {
 		p.controller.resume();
 		Play.frames(4);
 		assertTrue(hero.getPosition().x > x);
-		p.controller.pause().stop();
+		p.controller.pause().stop().restart().resume();
+		x = hero.getPosition().x;
+		Play.frames(4);
+		assertSame(g, p.scene().getChildren().get(0));
+		assertTrue("the game goes on after a stop", hero.getPosition().x > x);
+		p.controller.pause().stop().destroy();
 		assertNull(p.scene());
 	}
 

@@ -38,7 +38,6 @@ import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.ccColor3B;
-import org.cocos2d.types.ccColor4B;
 import org.cocos2d.types.ccColor4F;
 
 public class GameLayer extends BaseLayer {
@@ -631,6 +630,8 @@ public class GameLayer extends BaseLayer {
 			
 			if(obs.getTag() == G.TAG.DELETED_TAG.ordinal() + 98) {
 				m_arrBuildings.remove(obs);
+				if(i < m_nRoofIndexOfHero) m_nRoofIndexOfHero--;
+				i--;
 				obs.stopAllActions();
 				obs.unscheduleAllSelectors();
 				obs.removeFromParentAndCleanup(true);
@@ -646,7 +647,7 @@ public class GameLayer extends BaseLayer {
 		
 		if(Hero.m_bMagnet) fDelta = 30 * G.SCALE_X;
 		
-		for (CCNode coin : m_drawLayer.getChildren()) {
+		for (CCNode coin : new ArrayList<CCNode>(m_drawLayer.getChildren())) {
 			if(coin.getTag() == 1000) {
 				
 				CGRect rCoin = CGRect.make(coin.getPosition().x - coin.getContentSize().width * coin.getScaleX() / 2 - fDelta,
@@ -709,11 +710,11 @@ public class GameLayer extends BaseLayer {
 		m_pEmitter.setLifeVar(0.1f);
 		
 		//set colors
-		m_pEmitter.setStartColor(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(1,1,0,0)));
-		m_pEmitter.setStartColorVar(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(0,0,0,1)));
+		m_pEmitter.setStartColor(new ccColor4F(1, 1, 0, 0));
+		m_pEmitter.setStartColorVar(new ccColor4F(0, 0, 0, 1));
 		
-		m_pEmitter.setEndColor(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(1,1,0,0)));
-		m_pEmitter.setEndColorVar(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(0,0,1,1)));
+		m_pEmitter.setEndColor(new ccColor4F(1, 1, 0, 0));
+		m_pEmitter.setEndColorVar(new ccColor4F(0, 0, 1, 1));
 		
 		//set texture
 		m_pEmitter.setTexture(CCTextureCache.sharedTextureCache().addImage("start2.png"));
@@ -728,7 +729,7 @@ public class GameLayer extends BaseLayer {
 
 	public void checkHeroAndItems() {
 		
-		for (CCNode item : m_drawLayer.getChildren()) {
+		for (CCNode item : new ArrayList<CCNode>(m_drawLayer.getChildren())) {
 			if(item.getTag() >= 50 && item.getTag() <= 53) { //ITEMS
 				CGRect rItem = CGRect.make(item.getPosition().x - item.getContentSize().width * item.getScaleX() / 2,
 						item.getPosition().y - item.getContentSize().height * item.getScaleY() / 2,
@@ -764,7 +765,7 @@ public class GameLayer extends BaseLayer {
 		CGRect rHero;
 		
 		for (CCNode item : m_drawLayer.getChildren()) {
-			if(item.getTag() == G.TAG.DELETED_TAG.ordinal() + 98) return;
+			if(item.getTag() == G.TAG.DELETED_TAG.ordinal() + 98) continue;
 			if(item.getTag() >= 20 && item.getTag() <= 27) { //ENEMIES
 				CGRect rEnemy = CGRect.make(item.getPosition().x - item.getContentSize().width * item.getScaleX() / 2,
 				item.getPosition().y,
@@ -886,8 +887,9 @@ public class GameLayer extends BaseLayer {
 		
 		m_drawLayer.removeAllChildren(true);
 		removeAllChildren(true);
-		m_arrBuildings.removeAll(animBirdsFrames);
-		m_arrBuildings.removeAll(animSquirrelFrames);
+		m_arrBuildings.clear();
+		animBirdsFrames.clear();
+		animSquirrelFrames.clear();
 	
 		Nextpeer.reportControlledTournamentOverWithScore((int)m_fDistance);
 		CCScene scalePause = GameResultLayer.scene(activity);
@@ -903,8 +905,9 @@ public class GameLayer extends BaseLayer {
 		m_drawLayer.removeAllChildren(true);
 		removeAllChildren(true);
 		
-		m_arrBuildings.removeAll(animBirdsFrames);
-		m_arrBuildings.removeAll(animSquirrelFrames);
+		m_arrBuildings.clear();
+		animBirdsFrames.clear();
+		animSquirrelFrames.clear();
 		CCTextureCache.sharedTextureCache().removeUnusedTextures();
 		
 		super.onExit();

@@ -13,7 +13,6 @@ import org.cocos2d.particlesystem.CCParticleSystem;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
-import org.cocos2d.types.ccColor4B;
 import org.cocos2d.types.ccColor4F;
 
 public class Hero extends CCSprite
@@ -299,13 +298,13 @@ public class Hero extends CCSprite
         m_pEmitter.setLifeVar(0.1f);
         
 	// color of particles
-        m_pEmitter.setStartColor(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(1, 1, 0,  0)));
+        m_pEmitter.setStartColor(new ccColor4F(1, 1, 0, 0));
         
-        m_pEmitter.setStartColorVar(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(0, 0, 0, 1)));
+        m_pEmitter.setStartColorVar(new ccColor4F(0, 0, 0, 1));
         
-        m_pEmitter.setEndColor(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(1, 1, 0, 0)));
+        m_pEmitter.setEndColor(new ccColor4F(1, 1, 0, 0));
         
-        m_pEmitter.setEndColorVar(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(0, 0, 1, 1)));
+        m_pEmitter.setEndColorVar(new ccColor4F(0, 0, 1, 1));
         
 	// texture
         m_pEmitter.setTexture( CCTextureCache.sharedTextureCache().addImage( "start2.png" ) );
@@ -326,7 +325,7 @@ public class Hero extends CCSprite
         m_animSquirrel.stop();
         m_animDoubleJump.stop();
         m_animNinja.stop();
-        m_animSquirrel.stop();
+        m_animBird.stop();
         m_animJump.stop();
         unscheduleAllSelectors();
         CCTextureCache.sharedTextureCache().removeUnusedTextures();

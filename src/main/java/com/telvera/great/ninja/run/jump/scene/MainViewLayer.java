@@ -70,6 +70,7 @@ public class MainViewLayer extends BaseLayer
                                                                CCMenuItemImage.item("btn_mutesound.png", "btn_mutesound.png"));
         itmMuteEffect.setPosition(CGPoint.ccp(158*G.SCALE_X, 72*G.SCALE_Y));
         itmMuteEffect.setUserData(activity.m_bEffect);
+        itmMuteEffect.setSelectedIndex(1 - activity.m_bEffect);
         
         CCMenu ctrlMusicVolume = CCMenu.menu(itmMuteMusic, itmMuteEffect);
         ctrlMusicVolume.setPosition(CGPoint.zero());

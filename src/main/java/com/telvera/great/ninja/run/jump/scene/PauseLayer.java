@@ -74,7 +74,7 @@ public class PauseLayer extends BaseLayer {
 
         CCMenuItem btnHomeItem = CCMenuItemImage.item("btn_home.png", "btn_home.png", this, "onHome");
         CCMenu btnHome = CCMenu.menu(btnHomeItem);
-        btnHome.setPosition(CGPoint.ccp(272 * G.SCALE_X, 55 * G.SCALE_X));
+        btnHome.setPosition(CGPoint.ccp(272 * G.SCALE_X, 55 * G.SCALE_Y));
         addChild(btnHome);
     }
 

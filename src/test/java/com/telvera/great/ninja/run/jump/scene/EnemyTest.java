@@ -104,6 +104,28 @@ public class EnemyTest {
 	}
 
 	@Test
+	public void thePowerJumpsToTheNextRoofAfterBuildingsBehindAreGone() {
+		Play p = new Play();
+		GameLayer g = p.startGame();
+		g.m_hero.setHeroStatus(G.HERO_ACTIONS.HERO_POWER_BIG_RUN.ordinal());
+		Obstacle roof = g.m_arrBuildings.get(1);
+		for (Obstacle gone : new Obstacle[] { g.m_arrBuildings.get(0), g.m_arrBuildings.get(2) })
+			gone.setPosition(-3 * G.DEFAULT_WIDTH - g.m_drawLayer.getPosition().x, gone.getPosition().y);
+		float right = roof.getPosition().x + roof.getContentSize().width * roof.getScaleX() / 2;
+		g.m_hero.setPosition(right - 100 * G.SCALE_X, g.m_hero.getPosition().y);
+		g.checkRoofAndHero();
+		assertEquals(1, g.m_arrBuildings.size());
+		g.m_fBigBuildDistance = 10000;
+		g.createBuilding();
+		Obstacle next = g.m_arrBuildings.get(1);
+		next.setPosition(right + next.getContentSize().width * next.getScaleX() / 2 + 200, next.getPosition().y);
+		g.m_hero.setPosition(right, g.m_hero.getPosition().y);
+		g.checkRoofAndHero();
+		assertTrue(Hero.m_bAutoJump);
+		assertEquals(right + 200 + 60 * G.SCALE_X, Hero.m_pAutoJumpToPos.x, 0.5);
+	}
+
+	@Test
 	public void runningIntoAnEnemyKillsTheHero() {
 		Play p = new Play();
 		GameLayer g = p.startGame();
