@@ -11,7 +11,7 @@ import org.cocos2d.nodes.CCNode;
 public class CCLayer extends CCNode {
 	protected boolean isTouchEnabled_;
 
-	public static CCLayer node_2() {
+	public static CCLayer node() {
 		return new CCLayer();
 	}
 

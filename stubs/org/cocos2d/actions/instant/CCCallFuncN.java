@@ -21,10 +21,6 @@ public class CCCallFuncN extends CCAction {
 		return new CCCallFuncN(target, selector);
 	}
 
-	public static CCCallFuncN action_2(Object target, String selector) {
-		return new CCCallFuncN(target, selector);
-	}
-
 	@Override
 	protected void update(float t) {
 		CCNode.callSelector(callee, selector, Object.class, target);

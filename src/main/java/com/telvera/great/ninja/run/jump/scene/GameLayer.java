@@ -104,7 +104,7 @@ public class GameLayer extends BaseLayer {
 	
 	
 	public static CCScene scene(BaseActivity activity) {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		layer = new GameLayer(activity);
 		scene.addChild(layer);
 		
@@ -128,7 +128,7 @@ public class GameLayer extends BaseLayer {
 		BackgroundManager1.initWithIndex(2);
 		addChild(m_bg2, -2);
 
-		m_drawLayer = CCLayer.node_2();
+		m_drawLayer = CCLayer.node();
         addChild(m_drawLayer, -1);
         m_drawLayer.setPosition(CGPoint.ccp(m_drawLayer.getPosition().x + 1, -140 * G.SCALE_Y));
         
@@ -536,7 +536,7 @@ public class GameLayer extends BaseLayer {
 			lblBest.setPosition(CGPoint.ccp(G.DEFAULT_WIDTH / 2, G.DEFAULT_HEIGHT ));
 			lblBest.setColor(ccColor3B.ccRED);
 			
-			lblBest.runAction(CCSequence.actions(CCMoveTo.action(1, CGPoint.ccp(G.DEFAULT_WIDTH / 2,  0)), CCCallFuncN.action_2(this, "onRemoveBestScoreLabel")));
+			lblBest.runAction(CCSequence.actions(CCMoveTo.action(1, CGPoint.ccp(G.DEFAULT_WIDTH / 2,  0)), CCCallFuncN.action(this, "onRemoveBestScoreLabel")));
 			
 			activity.playSystemEffect(G.EFFECT_ID.E_BESTSCORE_EFFECT);
 			

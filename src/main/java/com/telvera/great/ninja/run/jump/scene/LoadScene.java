@@ -20,7 +20,7 @@ public class LoadScene extends BaseLayer
     
     public static CCScene scene(Activity activity)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		
 		LoadScene layer = new LoadScene(activity);
 		scene.addChild(layer);

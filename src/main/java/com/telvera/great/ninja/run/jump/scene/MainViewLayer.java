@@ -22,7 +22,7 @@ public class MainViewLayer extends BaseLayer
      
     public static CCScene scene(BaseActivity activity)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		
 		MainViewLayer layer = new MainViewLayer(activity);
 		scene.addChild(layer);
@@ -109,7 +109,7 @@ public class MainViewLayer extends BaseLayer
     {
         activity.playSystemEffect(G.EFFECT_ID.E_CLICK);
 
-        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, GameLayer.scene(activity)));
+        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, GameLayer.scene(activity)));
     }
     
     public void onMultiplayer(Object sender) {

@@ -23,7 +23,7 @@ public class PauseLayer extends BaseLayer {
     int g_nCoin;
     int m_fDistance;
     public static CCScene scene(BaseActivity activity) {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         PauseLayer layer = new PauseLayer(activity);
         scene.addChild(layer);
 

@@ -22,7 +22,7 @@ import org.cocos2d.types.CGPoint;
 public class SaveMeLayer extends BaseLayer {
 
     public static CCScene scene(BaseActivity activity) {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         SaveMeLayer layer = new SaveMeLayer(activity);
         scene.addChild(layer);
 
