@@ -9,10 +9,10 @@ package com.telvera.great.ninja.run.jump;
 import android.text.TextUtils;
 
 import com.google.admob.integration.libs.Admob;
-import com.pelverix.android.Nextpeer;
-import com.pelverix.android.NextpeerListener;
-import com.pelverix.android.NextpeerTournamentEndData;
-import com.pelverix.android.NextpeerTournamentStartData;
+import com.nextpeer.android.Nextpeer;
+import com.nextpeer.android.NextpeerListener;
+import com.nextpeer.android.NextpeerTournamentEndData;
+import com.nextpeer.android.NextpeerTournamentStartData;
 import com.telvera.great.ninja.run.jump.scene.GameLayer;
 import com.telvera.great.ninja.run.jump.scene.MainViewLayer;
 

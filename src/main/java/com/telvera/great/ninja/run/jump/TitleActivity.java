@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
-import com.pelverix.android.Nextpeer;
-import com.pelverix.android.facebook.android.DialogError;
-import com.pelverix.android.facebook.android.Facebook;
-import com.pelverix.android.facebook.android.Facebook.DialogListener;
-import com.pelverix.android.facebook.android.FacebookError;
+import com.nextpeer.android.Nextpeer;
+import com.nextpeer.android.facebook.android.DialogError;
+import com.nextpeer.android.facebook.android.Facebook;
+import com.nextpeer.android.facebook.android.Facebook.DialogListener;
+import com.nextpeer.android.facebook.android.FacebookError;
 import com.telvera.great.ninja.run.jump.scene.MainViewLayer;
 
 import org.cocos2d.nodes.CCDirector;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.google.admob.integration.libs.Admob;
-import com.pelverix.android.Nextpeer;
+import com.nextpeer.android.Nextpeer;
 import com.telvera.great.ninja.run.jump.scene.MainViewLayer;
 
 import org.cocos2d.menus.CCMenuItemImage;

@@ -2,7 +2,7 @@ package com.telvera.great.ninja.run.jump.scene;
 
 import android.app.Activity;
 
-import com.pelverix.android.Nextpeer;
+import com.nextpeer.android.Nextpeer;
 import com.telvera.great.ninja.run.jump.BaseActivity;
 import com.telvera.great.ninja.run.jump.BaseLayer;
 import com.telvera.great.ninja.run.jump.G;

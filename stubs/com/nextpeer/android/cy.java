@@ -2,7 +2,7 @@
  * Stand-in for the tournament SDK's image call-back (no registry serves the SDK): given the
  * loaded bitmap, or null when it can't be had.
  */
-package com.pelverix.android;
+package com.nextpeer.android;
 
 import android.graphics.Bitmap;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the tournament SDK's start data (no registry serves the SDK).
  */
-package com.pelverix.android;
+package com.nextpeer.android;
 
 public class NextpeerTournamentStartData {
 	public int tournamentRandomSeed;

@@ -1,4 +1,4 @@
-package com.pelverix.android;
+package com.nextpeer.android;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

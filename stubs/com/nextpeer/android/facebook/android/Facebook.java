@@ -4,7 +4,7 @@
  * dialog logs the action and its message and completes with a generated post id. Call-backs reach
  * the listener on the main thread after the call returns.
  */
-package com.pelverix.android.facebook.android;
+package com.nextpeer.android.facebook.android;
 
 import android.app.Activity;
 import android.content.Context;

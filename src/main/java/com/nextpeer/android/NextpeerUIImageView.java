@@ -5,7 +5,7 @@
  * and drops it, and submits a new task whose cy callback shows the bitmap or falls back to
  * placeholder.
  */
-package com.pelverix.android;
+package com.nextpeer.android;
 
 import android.content.Context;
 import android.graphics.Bitmap;

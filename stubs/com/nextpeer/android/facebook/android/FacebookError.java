@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK's error (no registry serves this SDK).
  */
-package com.pelverix.android.facebook.android;
+package com.nextpeer.android.facebook.android;
 
 public class FacebookError extends RuntimeException {
 }

@@ -4,7 +4,7 @@
  * (none when unset). A reported score is logged. Call-backs reach the listener on the main thread
  * after the call returns.
  */
-package com.pelverix.android;
+package com.nextpeer.android;
 
 import android.content.Context;
 import android.os.Handler;

@@ -2,7 +2,7 @@
  * Stand-in for the tournament SDK's listener (no registry serves the SDK): what the service
  * calls back on the main thread.
  */
-package com.pelverix.android;
+package com.nextpeer.android;
 
 public interface NextpeerListener {
 	void onTournamentStart(NextpeerTournamentStartData startData);

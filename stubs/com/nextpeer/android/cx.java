@@ -3,7 +3,7 @@
  * request's URL, decodes the image and, unless cancelled, hands the bitmap (null when it can't be
  * had) to its call-back on the main thread.
  */
-package com.pelverix.android;
+package com.nextpeer.android;
 
 import android.content.Context;
 import android.graphics.Bitmap;

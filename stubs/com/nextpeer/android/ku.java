@@ -1,7 +1,7 @@
 /*
  * Stand-in for the tournament SDK's image request (no registry serves the SDK): the URL to load.
  */
-package com.pelverix.android;
+package com.nextpeer.android;
 
 public class ku {
 	final String url;

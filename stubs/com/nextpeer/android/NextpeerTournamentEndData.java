@@ -2,7 +2,7 @@
  * Stand-in for the tournament SDK's end data (no registry serves the SDK); the game reads none of
  * it.
  */
-package com.pelverix.android;
+package com.nextpeer.android;
 
 public class NextpeerTournamentEndData {
 }
