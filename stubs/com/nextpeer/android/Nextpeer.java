@@ -11,8 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.Random;
-
 public final class Nextpeer {
 	private static NextpeerListener listener;
 	private static boolean inTournament;
@@ -31,10 +29,8 @@ public final class Nextpeer {
 			public void run() {
 				for (String id : System.getProperty("nextpeer.tournaments", "").split(",")) {
 					if (!id.isEmpty() && listener.onSupportsTournament(id)) {
-						NextpeerTournamentStartData startData = new NextpeerTournamentStartData();
-						startData.tournamentRandomSeed = new Random().nextInt();
 						inTournament = true;
-						listener.onTournamentStart(startData);
+						listener.onTournamentStart(new NextpeerTournamentStartData());
 						return;
 					}
 				}

@@ -4,5 +4,4 @@
 package com.nextpeer.android;
 
 public class NextpeerTournamentStartData {
-	public int tournamentRandomSeed;
 }

@@ -113,10 +113,6 @@ public final class NextpeerUIImageView extends ImageView {
 						setImageResource(placeholder);
 					}
 				}
-
-				if (callback != null) {
-					cz callbackToCall = callback;
-				}
 			}
 		});
 		

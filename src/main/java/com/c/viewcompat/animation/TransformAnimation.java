@@ -74,14 +74,11 @@ public final class TransformAnimation extends Animation {
 		float height = view.getHeight();
 		float centerX = hasPivot ? pivotX : width / 2.0f;
 		float centerY = hasPivot ? pivotY : height / 2.0f;
-		float rotation = rotationX;
-		float rotationY = this.rotationY;
-		float rotationZ = this.rotationZ;
 		// The camera rotation is sandwiched between translations by minus the pivot and plus the
 		// pivot, so the view turns about the pivot instead of its top-left corner.
-		if ((rotation != 0.0f) || (rotationY != 0) || (rotationZ != 0)) {
+		if ((rotationX != 0.0f) || (rotationY != 0) || (rotationZ != 0)) {
 			camera.save();
-			camera.rotateX(rotation);
+			camera.rotateX(rotationX);
 			camera.rotateY(rotationY);
 			camera.rotateZ(-rotationZ);
 			camera.getMatrix(m);
@@ -89,8 +86,6 @@ public final class TransformAnimation extends Animation {
 			m.preTranslate(-centerX, -centerY);
 			m.postTranslate(centerX, centerY);
 		}
-		float scaleX = this.scaleX;
-		float scaleY = this.scaleY;
 		if ((scaleX != 1.0f) || (scaleY != 1.0f)) {
 			m.postScale(scaleX, scaleY);
 			float scaledWidth = scaleX * width;

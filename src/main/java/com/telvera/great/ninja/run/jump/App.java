@@ -23,8 +23,6 @@ public class App extends Admob  {
 	private NextpeerListener _nextpeerListener = new NextpeerListener() {
 		@Override
 		public void onTournamentStart(final NextpeerTournamentStartData startData) {
-			final int tournamentRandomSeed = startData.tournamentRandomSeed;
-
 			// Scenes are built with G.m_activity, so that field must be set before any tournament
 			// callback arrives.
 			CCDirector.sharedDirector().runWithScene(GameLayer.scene(G.m_activity));

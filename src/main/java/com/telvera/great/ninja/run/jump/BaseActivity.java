@@ -56,14 +56,14 @@ public class BaseActivity extends Activity
 		 CCDirector.sharedDirector().getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		 // Fits the largest 3:2 box on screen. Example: 1920x1080 has ratio 1.78 >= 1.5, so height
 		 // 1080 and width 1620; 800x600 has ratio 1.33, so width 800 and height 533.
-		 float realRatio = (float)metrics.widthPixels / (float)metrics.heightPixels;
+		 float realRatio = (float)metrics.widthPixels / metrics.heightPixels;
 		int width, height;
 		 if (realRatio < 1.5f) {
 		        width = metrics.widthPixels;
-		        height = Math.round((float)width / 1.5f);
+		        height = Math.round(width / 1.5f);
 		    } else {
 		        height = metrics.heightPixels;
-		        width = Math.round((float)height * 1.5f);
+		        width = Math.round(height * 1.5f);
 		    }
 		WindowManager.LayoutParams res = new WindowManager.LayoutParams(width, height,
 				WindowManager.LayoutParams.TYPE_APPLICATION, 0, PixelFormat.OPAQUE);

@@ -150,7 +150,7 @@ public class TitleActivity extends BaseActivity  implements DialogListener{
 	public void onFacebook(int sco){
 		score = sco;
 		fb = new Facebook(G.FACEBOOK_APP_ID);
-		fb.authorize(this, new String[] { "publish_stream", "read_stream", "offline_access" }, (DialogListener) this);
+		fb.authorize(this, new String[] { "publish_stream", "read_stream", "offline_access" }, this);
 	}
 	
 	public void loadSettings() {
@@ -212,7 +212,7 @@ public class TitleActivity extends BaseActivity  implements DialogListener{
 			try {
 				Bundle parameters = new Bundle();
 				parameters.putString("message", String.format("The your score is + %d", score));
-				fb.dialog(TitleActivity.this, "stream.publish", parameters,(DialogListener) this);
+				fb.dialog(TitleActivity.this, "stream.publish", parameters, this);
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
 			}

@@ -609,7 +609,7 @@ public class GameLayer extends BaseLayer {
 					Obstacle obs;
 					int nNextLowestIndex = -1;
 					for (int k = m_nRoofIndexOfHero + 1; k < m_arrBuildings.size(); k++) {
-						if(((Obstacle)m_arrBuildings.get(k)).m_bLowestBuilding) {
+						if(m_arrBuildings.get(k).m_bLowestBuilding) {
 							nNextLowestIndex = k;
 							break;
 						}

@@ -80,18 +80,18 @@ public class SaveMeLayer extends BaseLayer {
             G.g_bGameOver = false;
             G.g_bGamePaused = false;
             G.g_bGameStarted = true;
-            CGPoint ptDrawingLayer = com.telvera.great.ninja.run.jump.scene.GameLayer.sharedInstance().m_drawLayer.getPosition();
-            com.telvera.great.ninja.run.jump.scene.GameLayer.sharedInstance().m_hero.setPosition(
+            CGPoint ptDrawingLayer = GameLayer.sharedInstance().m_drawLayer.getPosition();
+            GameLayer.sharedInstance().m_hero.setPosition(
                     CGPoint.ccp(G.HERO_FIXED_X - ptDrawingLayer.x, G.DEFAULT_HEIGHT));
-            com.telvera.great.ninja.run.jump.scene.GameLayer.sharedInstance().m_hero.setHeroStatus(G.HERO_ACTIONS.HERO_FALL.ordinal());
+            GameLayer.sharedInstance().m_hero.setHeroStatus(G.HERO_ACTIONS.HERO_FALL.ordinal());
             Hero.m_bDied = false;
-            com.telvera.great.ninja.run.jump.scene.GameLayer.sharedInstance().m_drawLayer.setPosition(CGPoint.ccp(ptDrawingLayer.x, -140 * G.SCALE_Y));
+            GameLayer.sharedInstance().m_drawLayer.setPosition(CGPoint.ccp(ptDrawingLayer.x, -140 * G.SCALE_Y));
         }
     }
 
     public void onSkip(Object sender) {
         removeAllChildren(true);
-        com.telvera.great.ninja.run.jump.scene.GameLayer.sharedInstance().onGameOver();
+        GameLayer.sharedInstance().onGameOver();
     }
 
     @Override
