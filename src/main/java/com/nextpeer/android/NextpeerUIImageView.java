@@ -9,6 +9,7 @@ package com.nextpeer.android;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -104,9 +105,8 @@ public final class NextpeerUIImageView extends ImageView {
 					{
 						setScaleType(ScaleType.CENTER_CROP);
 					}
-					// Color 0 is fully transparent, clearing any background behind the loaded
-					// bitmap.
-					setBackgroundColor(0);
+					// Clears any background behind the loaded bitmap.
+					setBackgroundColor(Color.TRANSPARENT);
 					setImageBitmap(b);
 				} else {
 					if (placeholder != null) {

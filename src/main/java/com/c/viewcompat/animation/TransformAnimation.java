@@ -21,11 +21,11 @@ import java.util.WeakHashMap;
 
 public final class TransformAnimation extends Animation {
 	/**
-	 * Build.VERSION.SDK is a string, so it is parsed before comparing; any level below 11 selects
-	 * the emulated path.
+	 * Build.VERSION.SDK is a string, so it is parsed before comparing; any level below Honeycomb
+	 * selects the emulated path.
 	 */
 	public static final boolean legacyMode = Integer.valueOf(Build.VERSION.SDK)
-			.intValue() < 11;
+			.intValue() < Build.VERSION_CODES.HONEYCOMB;
 
 	/**
 	 * Weak keys let a view be collected; each value refers back to its view only through viewRef.

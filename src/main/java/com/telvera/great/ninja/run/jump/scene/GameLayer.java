@@ -226,7 +226,7 @@ public class GameLayer extends BaseLayer {
         }
         createFirstBuilds();
         
-        schedule("onTime", 0.033333335f);
+        schedule("onTime", 1.0f / 30.0f);
 	}
 
 	
@@ -685,7 +685,7 @@ public class GameLayer extends BaseLayer {
 		m_pEmitter.setAngle(90);
 		m_pEmitter.setAngleVar(360);
 		
-		m_pEmitter.setEmitterMode(0);
+		m_pEmitter.setEmitterMode(CCParticleSystem.kCCParticleModeGravity);
 		m_pEmitter.setAutoRemoveOnFinish(true);
 		
 		m_pEmitter.setGravity(CGPoint.make(0,0));
