@@ -35,15 +35,15 @@ public class BaseActivity extends Activity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		// attach the OpenGL view to a window
-		CCGLSurfaceView mGLSurfaceView = new CCGLSurfaceView(this);
+		CCGLSurfaceView glSurfaceView = new CCGLSurfaceView(this);
 		
-		CCDirector.sharedDirector().getActivity().setContentView(Admob.get().skSmartBannerForCocos(mGLSurfaceView, 1),createLayoutParams());
+		CCDirector.sharedDirector().getActivity().setContentView(Admob.get().skSmartBannerForCocos(glSurfaceView, 1),createLayoutParams());
 		
 		CGSize winSize = CCDirector.sharedDirector().winSize();
 		CCDirector.sharedDirector().setScreenSize(winSize.width, winSize.height);
 		
 		// set landscape orientation
-		CCDirector.sharedDirector().attachInView(mGLSurfaceView);
+		CCDirector.sharedDirector().attachInView(glSurfaceView);
 		CCDirector.sharedDirector().setDeviceOrientation(2);
 		// 1/60 gives a frame interval of about 16.7 ms, i.e. 60 frames per second.
 		CCDirector.sharedDirector().setAnimationInterval(1.0f / 60);

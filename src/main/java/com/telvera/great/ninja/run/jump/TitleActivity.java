@@ -52,8 +52,8 @@ public class TitleActivity extends BaseActivity  implements DialogListener{
 		}
 	}
 	
-	public void playSystemEffect(G.EFFECT_ID eClick){
-		switch (eClick) {
+	public void playSystemEffect(G.EFFECT_ID eEffect){
+		switch (eEffect) {
 		case E_CLICK:
 			mEffectId = res.getIdentifier("button_click","raw", getPackageName()); 
 			break;
@@ -107,9 +107,9 @@ public class TitleActivity extends BaseActivity  implements DialogListener{
 		}
 		m_pSoundEngine.playEffect(TitleActivity.this, mEffectId);
 	}
-	public void playBackground(G.BGM_ID bTitle){
+	public void playBackground(G.BGM_ID eBgm){
 		m_pSoundEngine.setSoundVolume(1.0f);
-		switch ( bTitle) {
+		switch ( eBgm) {
 		case B_TITLE: 
 			 mBackId = res.getIdentifier("bgm","raw",getPackageName()); 
 			 m_pSoundEngine.preloadSound( TitleActivity.this, mBackId );
@@ -132,14 +132,14 @@ public class TitleActivity extends BaseActivity  implements DialogListener{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		AudioManager audiomaanger = ( AudioManager)getSystemService( AUDIO_SERVICE);
+		AudioManager audioManager = ( AudioManager)getSystemService( AUDIO_SERVICE);
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			audiomaanger.adjustStreamVolume(AudioManager.STREAM_MUSIC,	 AudioManager.ADJUST_RAISE,	 AudioManager.FLAG_SHOW_UI);
+			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,	 AudioManager.ADJUST_RAISE,	 AudioManager.FLAG_SHOW_UI);
 			break;
 			
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
-			 audiomaanger.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,AudioManager.FLAG_SHOW_UI);
+			 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,AudioManager.FLAG_SHOW_UI);
 			break;
 		}
 		

@@ -677,53 +677,53 @@ public class GameLayer extends BaseLayer {
 	
 	
 	public void disappearAnim(CGPoint ptPos) {
-		CCParticleSystem m_pEmitter;
-		m_pEmitter = new CCQuadParticleSystem(50);
+		CCParticleSystem emitter;
+		emitter = new CCQuadParticleSystem(50);
 		
-		m_pEmitter.setDuration(0.4f);
+		emitter.setDuration(0.4f);
 		
-		m_pEmitter.setAngle(90);
-		m_pEmitter.setAngleVar(360);
+		emitter.setAngle(90);
+		emitter.setAngleVar(360);
 		
-		m_pEmitter.setEmitterMode(CCParticleSystem.kCCParticleModeGravity);
-		m_pEmitter.setAutoRemoveOnFinish(true);
+		emitter.setEmitterMode(CCParticleSystem.kCCParticleModeGravity);
+		emitter.setAutoRemoveOnFinish(true);
 		
-		m_pEmitter.setGravity(CGPoint.make(0,0));
-		m_pEmitter.setSpeed(70);
+		emitter.setGravity(CGPoint.make(0,0));
+		emitter.setSpeed(70);
 		
-		m_pEmitter.setSpeedVar(40);
+		emitter.setSpeedVar(40);
 		
-		m_pEmitter.setTangentialAccel(0);
-		m_pEmitter.setTangentialAccelVar(0);
+		emitter.setTangentialAccel(0);
+		emitter.setTangentialAccelVar(0);
 		
-		m_pEmitter.setRadialAccel(0);
-		m_pEmitter.setRadialAccelVar(0);
+		emitter.setRadialAccel(0);
+		emitter.setRadialAccelVar(0);
 		
-		m_pEmitter.setStartSize(3);
-		m_pEmitter.setStartSizeVar(5);
+		emitter.setStartSize(3);
+		emitter.setStartSizeVar(5);
 		
 		//set size at end of effects
-		m_pEmitter.setEndSize(6);
-		m_pEmitter.setEndSizeVar(10);
+		emitter.setEndSize(6);
+		emitter.setEndSizeVar(10);
 		//set life time
-		m_pEmitter.setLife(0.3f);
-		m_pEmitter.setLifeVar(0.1f);
+		emitter.setLife(0.3f);
+		emitter.setLifeVar(0.1f);
 		
 		//set colors
-		m_pEmitter.setStartColor(new ccColor4F(1, 1, 0, 0));
-		m_pEmitter.setStartColorVar(new ccColor4F(0, 0, 0, 1));
+		emitter.setStartColor(new ccColor4F(1, 1, 0, 0));
+		emitter.setStartColorVar(new ccColor4F(0, 0, 0, 1));
 		
-		m_pEmitter.setEndColor(new ccColor4F(1, 1, 0, 0));
-		m_pEmitter.setEndColorVar(new ccColor4F(0, 0, 1, 1));
+		emitter.setEndColor(new ccColor4F(1, 1, 0, 0));
+		emitter.setEndColorVar(new ccColor4F(0, 0, 1, 1));
 		
 		//set texture
-		m_pEmitter.setTexture(CCTextureCache.sharedTextureCache().addImage("start2.png"));
-		m_pEmitter.setEmissionRate(m_pEmitter.getTotalParticles() / m_pEmitter.getDuration());
-		m_pEmitter.setBlendAdditive(true);
+		emitter.setTexture(CCTextureCache.sharedTextureCache().addImage("start2.png"));
+		emitter.setEmissionRate(emitter.getTotalParticles() / emitter.getDuration());
+		emitter.setBlendAdditive(true);
 		
-		m_pEmitter.setPosition(ptPos);
+		emitter.setPosition(ptPos);
 		
-		m_drawLayer.addChild(m_pEmitter, 3);
+		m_drawLayer.addChild(emitter, 3);
 	}
 	
 
@@ -853,11 +853,6 @@ public class GameLayer extends BaseLayer {
  }
 	
 
-	public void onRemoveBestScoreLabe1(Object sender) {
-		removeChild((CCNode)sender, true);
-	}
-	
-	
 	/**
 	 * Show the pause menu
 	 */
@@ -892,12 +887,12 @@ public class GameLayer extends BaseLayer {
 		animSquirrelFrames.clear();
 	
 		Nextpeer.reportControlledTournamentOverWithScore((int)m_fDistance);
-		CCScene scalePause = GameResultLayer.scene(activity);
-		scalePause.setScaleX(1.0f / G.SCALE_WIDTH);
-		scalePause.setScaleY(1.0f / G.SCALE_HEIGHT);
-		scalePause.setAnchorPoint(CGPoint.ccp(0, 0));
-		scalePause.setPosition(0, 0);
-        addChild(scalePause, 10);
+		CCScene scaleResult = GameResultLayer.scene(activity);
+		scaleResult.setScaleX(1.0f / G.SCALE_WIDTH);
+		scaleResult.setScaleY(1.0f / G.SCALE_HEIGHT);
+		scaleResult.setAnchorPoint(CGPoint.ccp(0, 0));
+		scaleResult.setPosition(0, 0);
+        addChild(scaleResult, 10);
 	}
 	
 	

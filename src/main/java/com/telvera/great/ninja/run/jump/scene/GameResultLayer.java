@@ -45,17 +45,17 @@ public class GameResultLayer extends BaseLayer {
 		addChild(sprBG);
 		sprBG.setPosition(CGPoint.ccp(G.DEFAULT_WIDTH / 2, G.DEFAULT_HEIGHT / 2));
 		
-		CCLabel m_lblDistance = CCLabel.makeLabel(String.format("%d", (int)GameLayer.sharedInstance().m_fDistance), "SanitariumBB.ttf", 
+		CCLabel lblDistance = CCLabel.makeLabel(String.format("%d", (int)GameLayer.sharedInstance().m_fDistance), "SanitariumBB.ttf", 
 				18 * G.SCALE_X);
-		m_lblDistance.setPosition(CGPoint.ccp(114 * G.SCALE_X, 246 * G.SCALE_Y));
-		m_lblDistance.setRotation(-30.0f);
-		addChild(m_lblDistance);
+		lblDistance.setPosition(CGPoint.ccp(114 * G.SCALE_X, 246 * G.SCALE_Y));
+		lblDistance.setRotation(-30.0f);
+		addChild(lblDistance);
 		
-		CCLabel m_lblBestDistance = CCLabel.makeLabel(String.format("%d", G.g_nBestDistance), "SanitariumBB.ttf", 
+		CCLabel lblBestDistance = CCLabel.makeLabel(String.format("%d", G.g_nBestDistance), "SanitariumBB.ttf", 
 				18 * G.SCALE_X);
-		m_lblBestDistance.setPosition(CGPoint.ccp(317 * G.SCALE_X, 246 * G.SCALE_Y));
-		m_lblBestDistance.setRotation(30.0f);
-		addChild(m_lblBestDistance);
+		lblBestDistance.setPosition(CGPoint.ccp(317 * G.SCALE_X, 246 * G.SCALE_Y));
+		lblBestDistance.setRotation(30.0f);
+		addChild(lblBestDistance);
 		
 		CCMenuItem btnHomeItem = CCMenuItemImage.item("btn_home.png", "btn_home.png", this, "onHome");
 		CCMenu btnHome = CCMenu.menu(btnHomeItem);

@@ -11,10 +11,10 @@ public class Obstacle extends CCSprite
     
     public Obstacle(CCSpriteFrame spriteFrame) {
         super(spriteFrame);
-        initObtacle();
+        initObstacle();
     }
     
-    public void initObtacle()
+    public void initObstacle()
     {
         setScaleX(1.8F);
         setScaleY(1.8F);

@@ -20,8 +20,8 @@ import org.cocos2d.types.ccColor3B;
 
 public class PauseLayer extends BaseLayer {
 
-    int g_nCoin;
-    int m_fDistance;
+    int m_nCoins;
+    int m_nDistance;
     public static CCScene scene(BaseActivity activity) {
         CCScene scene = CCScene.node();
         PauseLayer layer = new PauseLayer(activity);
@@ -37,19 +37,19 @@ public class PauseLayer extends BaseLayer {
 
     public void init() {
         G.g_bGamePaused = true;
-        m_fDistance = (int) GameLayer.sharedInstance().m_fDistance;
-        g_nCoin = G.g_nCoins;
+        m_nDistance = (int) GameLayer.sharedInstance().m_fDistance;
+        m_nCoins = G.g_nCoins;
 
         CCSprite sprBg = CCSprite.sprite("pause_bg.png");
         sprBg.setPosition(CGPoint.ccp(G.DEFAULT_WIDTH / 2, G.DEFAULT_HEIGHT / 2));
         addChild(sprBg);
 
-        CCLabel lblDistance = CCLabel.makeLabel(String.format("%d", m_fDistance), "SanitariumBB.ttf", 16 * G.SCALE_X);
+        CCLabel lblDistance = CCLabel.makeLabel(String.format("%d", m_nDistance), "SanitariumBB.ttf", 16 * G.SCALE_X);
         lblDistance.setColor(ccColor3B.ccc3(131, 73, 5));
         lblDistance.setPosition(CGPoint.ccp(247 * G.SCALE_X, 208 * G.SCALE_Y));
         addChild(lblDistance);
 
-        CCLabel lblCoins = CCLabel.makeLabel(String.format("%d", g_nCoin), "SanitariumBB.ttf", 16 * G.SCALE_X);
+        CCLabel lblCoins = CCLabel.makeLabel(String.format("%d", m_nCoins), "SanitariumBB.ttf", 16 * G.SCALE_X);
         lblCoins.setPosition(CGPoint.ccp(247 * G.SCALE_X, 164 * G.SCALE_Y));
         addChild(lblCoins);
 
