@@ -51,10 +51,10 @@ public class Hero extends CCSprite
     
     public Hero(TitleActivity act) {
         activity = act;
-        drawn();
+        initHero();
     }
     
-	public void drawn()
+	public void initHero()
 	{
 		m_nStatus = -1;
         m_bNonActive = false;
